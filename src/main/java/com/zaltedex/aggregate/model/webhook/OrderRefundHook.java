@@ -1,0 +1,44 @@
+package com.zaltedex.aggregate.model.webhook;
+
+import com.zaltedex.aggregate.model.ZaltedexResponse;
+
+/**
+ * Refund notification.
+ */
+public class OrderRefundHook extends ZaltedexResponse {
+    private String mchId;
+    private String outTradeNo;
+    private String outRefundNo;
+    private Integer refundFee;
+    private String refundStatus;
+    private String refundSuccessTime;
+    private String refundTime;
+
+    public String getMchId() {
+        return mchId;
+    }
+
+    public String getOutTradeNo() {
+        return outTradeNo;
+    }
+
+    public String getOutRefundNo() {
+        return outRefundNo;
+    }
+
+    public Integer getRefundFee() {
+        return refundFee;
+    }
+
+    public String getRefundStatus() {
+        return refundStatus;
+    }
+
+    public String getRefundSuccessTime() {
+        return refundSuccessTime;
+    }
+
+    public String getRefundTime() {
+        return refundTime;
+    }
+}
