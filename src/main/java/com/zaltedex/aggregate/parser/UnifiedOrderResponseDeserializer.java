@@ -6,7 +6,6 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import com.zaltedex.aggregate.Zaltedex;
 import com.zaltedex.aggregate.enums.SignTypeEnum;
 import com.zaltedex.aggregate.exception.SignException;
 import com.zaltedex.aggregate.model.response.UnifiedOrderResponse;
@@ -49,7 +48,7 @@ public class UnifiedOrderResponseDeserializer implements JsonDeserializer<Unifie
                     // The key is taken and cleared from a thread-local, so it must be set on this
                     // thread before parsing, and each parse consumes it. The signature covers only
                     // the fields added above.
-                    sign = WalletSignUtil.sign(payInfo, ThreadLocalPrivateKeyHolder.getAndClear(), Zaltedex.getSignType());
+                    sign = WalletSignUtil.sign(payInfo, ThreadLocalPrivateKeyHolder.getAndClear(), SignTypeEnum.RSA);
                     payInfo.put("sign", sign);
                 } catch (SignException e) {
                     // On failure, payInfo is kept without a sign and parsing continues.
