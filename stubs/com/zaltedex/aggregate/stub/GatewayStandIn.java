@@ -109,12 +109,12 @@ public class GatewayStandIn {
         order.put("refunded", 0);
         order.put("tradeState", "SUCCESS");
         orders.put((String) req.get("outTradeNo"), order);
-        String prepayId = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> reply = success(order, "mchId", "outTradeNo", "tradeType");
         if (!wallet) {
             reply.put("payInfo", GSON.toJson(copy(order, "tradeType", "outTradeNo", "totalFee")));
             return reply;
         }
+        String prepayId = UUID.randomUUID().toString().replace("-", "");
         reply.put("appId", req.get("appId"));
         reply.put("prepayId", prepayId);
         if ("MWEB".equals(req.get("tradeType"))) {
