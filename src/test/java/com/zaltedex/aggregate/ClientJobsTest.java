@@ -52,10 +52,13 @@ public class ClientJobsTest {
     public void stopGateway() {
         gateway.stop();
         Zaltedex.setZaltedexPublicKey(null);
+        Zaltedex.setSignType(null);
     }
 
     @Test
     public void placeOrder() throws Exception {
+        // payInfo is RSA whatever sign type notifications use
+        Zaltedex.setSignType(SignTypeEnum.MD5);
         Map<?, ?> app = payInfo(client.execute(order(APP, "T1")));
         assertTrue("payInfo is signed with the merchant's key", WalletSignUtil.verify(app,
             GatewayStandIn.key("merchant_public_key"), (String) app.get("sign"), SignTypeEnum.RSA));
