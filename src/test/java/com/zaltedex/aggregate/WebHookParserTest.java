@@ -47,6 +47,12 @@ public class WebHookParserTest {
             fail("a tampered notification must not verify");
         } catch (SignException expected) {
         }
+
+        // status and resultCode sent as JSON null: the status is still derived
+        String nullsSign = DigestUtils.md5Hex("mchId=M1&outTradeNo=T1&totalFee=100&tradeType=APP" + "shared-secret");
+        String nulls = "{\"tradeType\":\"APP\",\"outTradeNo\":\"T1\",\"mchId\":\"M1\",\"totalFee\":100,"
+            + "\"status\":null,\"resultCode\":null,\"sign\":\"" + nullsSign + "\"}";
+        assertEquals("PAY_FAIL", new DefaultWebHookParser().parse(nulls, UnifiedOrderHook.class).getStatus());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class OrderRefundHookDeserializer implements JsonDeserializer<OrderRefund
     public OrderRefundHook deserialize(JsonElement jsonElement, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         JsonObject orderRefundHookJson = jsonElement.getAsJsonObject();
         JsonElement resultCodeElm = orderRefundHookJson.get("resultCode");
-        if (null != resultCodeElm && StringUtils.equalsIgnoreCase(resultCodeElm.getAsString(), ResponseResultCodeEnum.SUCCESS.getCode())) {
+        if (null != resultCodeElm && !resultCodeElm.isJsonNull() && StringUtils.equalsIgnoreCase(resultCodeElm.getAsString(), ResponseResultCodeEnum.SUCCESS.getCode())) {
             if (orderRefundHookJson.get("refundSuccessTime") != null) {
                 // The timestamp is copied, not moved, so refundSuccessTime stays in the JSON
                 // alongside refundTime.

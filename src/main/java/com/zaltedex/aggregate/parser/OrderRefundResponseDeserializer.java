@@ -21,7 +21,7 @@ public class OrderRefundResponseDeserializer implements JsonDeserializer<OrderRe
         JsonElement resultCodeElm = orderRefundJson.get("resultCode");
         // A successful refund request without a refundStatus is given REFUND_ING. A status that is
         // present, or a non-success result, is left as sent.
-        if (null != resultCodeElm && StringUtils.equalsIgnoreCase(resultCodeElm.getAsString(), ResponseResultCodeEnum.SUCCESS.getCode())) {
+        if (null != resultCodeElm && !resultCodeElm.isJsonNull() && StringUtils.equalsIgnoreCase(resultCodeElm.getAsString(), ResponseResultCodeEnum.SUCCESS.getCode())) {
             if (orderRefundJson.get("refundStatus") == null) {
                 orderRefundJson.addProperty("refundStatus", "REFUND_ING");
             }

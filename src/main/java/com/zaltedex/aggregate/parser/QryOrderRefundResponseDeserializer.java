@@ -22,7 +22,7 @@ public class QryOrderRefundResponseDeserializer implements JsonDeserializer<QryO
         JsonElement resultCodeElm = qryOrderRefundJson.get("resultCode");
         // Rewrites apply only to a SUCCESS resultCode, ignoring case. Unlike the refund submit
         // response, a missing refundStatus stays missing here.
-        if (null != resultCodeElm && StringUtils.equalsIgnoreCase(resultCodeElm.getAsString(), ResponseResultCodeEnum.SUCCESS.getCode())) {
+        if (null != resultCodeElm && !resultCodeElm.isJsonNull() && StringUtils.equalsIgnoreCase(resultCodeElm.getAsString(), ResponseResultCodeEnum.SUCCESS.getCode())) {
             if (qryOrderRefundJson.get("refundSuccessTime") != null) {
                 // Copied, not moved, so refundSuccessTime is kept beside refundTime.
                 qryOrderRefundJson.addProperty("refundTime", qryOrderRefundJson.get("refundSuccessTime").getAsString());

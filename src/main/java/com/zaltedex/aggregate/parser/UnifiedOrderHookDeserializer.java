@@ -20,11 +20,11 @@ public class UnifiedOrderHookDeserializer implements JsonDeserializer<UnifiedOrd
         JsonObject unifiedOrderHookJson = jsonElement.getAsJsonObject();
         JsonElement resultCodeElm = unifiedOrderHookJson.get("resultCode");
         JsonElement statusElm = unifiedOrderHookJson.get("status");
-        // Without a status, derive it from the result code
-        if (null == statusElm || StringUtils.isBlank(statusElm.getAsString())) {
-            // This compares against the literal SUCCESS, ignoring case. An absent or any other
-            // resultCode yields PAY_FAIL.
-            if (null != resultCodeElm && StringUtils.equalsIgnoreCase("SUCCESS", resultCodeElm.getAsString())) {
+        // Without a status (absent, null or blank), derive it from the result code
+        if (null == statusElm || statusElm.isJsonNull() || StringUtils.isBlank(statusElm.getAsString())) {
+            // This compares against the literal SUCCESS, ignoring case. An absent, null or any
+            // other resultCode yields PAY_FAIL.
+            if (null != resultCodeElm && !resultCodeElm.isJsonNull() && StringUtils.equalsIgnoreCase("SUCCESS", resultCodeElm.getAsString())) {
                 unifiedOrderHookJson.addProperty("status", "PAY_SUCCESS");
             } else {
                 unifiedOrderHookJson.addProperty("status", "PAY_FAIL");

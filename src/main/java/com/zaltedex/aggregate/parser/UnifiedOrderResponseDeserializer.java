@@ -31,7 +31,7 @@ public class UnifiedOrderResponseDeserializer implements JsonDeserializer<Unifie
             //判断是APP还是H5, 不传即APP
             JsonElement mwebUrlElm = unifiedOrderJson.get("mwebUrl");
             // A non-blank mwebUrl yields a payInfo holding only that URL, with no signature.
-            if (null != mwebUrlElm && StringUtils.isNotBlank(mwebUrlElm.getAsString())) {
+            if (null != mwebUrlElm && !mwebUrlElm.isJsonNull() && StringUtils.isNotBlank(mwebUrlElm.getAsString())) {
                 payInfo.put("mwebUrl", mwebUrlElm.getAsString());
             } else {
                 // appId and mchId must be present here, since a missing key gives null and
