@@ -81,7 +81,7 @@ public class WalletSignUtil {
         return sign(privateKey, signType, map, null);
     }
 
-    private static String sign(String privateKey, SignTypeEnum signType, Map<String, Object> map, String[] ignores) {
+    private static String sign(String privateKey, SignTypeEnum signType, Map<String, Object> map, String[] ignores) throws SignException {
         if (ignores != null && ignores.length > 0) {
             for (String ignore : ignores) {
                 map.remove(ignore);
@@ -98,7 +98,7 @@ public class WalletSignUtil {
                 return RsaUtil.sign(originalString.getBytes(CHARSET_UTF8), privateKey);
             } catch (Exception e) {
                 System.err.printf("rsa sign exception,msg:%s, stack:%s", e.getMessage(), e);
-                return null;
+                throw new SignException("rsa sign exception", e);
             }
         } else if (SignTypeEnum.MD5.equals(signType)) {
             return DigestUtils.md5Hex(originalString + privateKey);
