@@ -34,7 +34,7 @@ public abstract class AbstractWebHookParser implements WebHookParser {
         }
 
         // 解析
-        ZaltedexParser<T> parser = new JsonParser(clazz);
+        ZaltedexParser<T> parser = new JsonParser<>(clazz);
         return parser.parse(GSON.toJson(webHook));
     }
 
@@ -53,13 +53,13 @@ public abstract class AbstractWebHookParser implements WebHookParser {
         }
 
         // 解析
-        ZaltedexParser<T> parser = new JsonParser(clazz);
+        ZaltedexParser<T> parser = new JsonParser<>(clazz);
         return parser.parse(webHook);
     }
 
     /**
      * Must match the client's GSON settings so both read maps the same way.
      */
-    private static final Gson GSON = (new GsonBuilder()).
+    private static final Gson GSON = new GsonBuilder().
         setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).registerTypeAdapter(Map.class, new MapTypeAdapter()).create();
 }

@@ -88,7 +88,7 @@ public abstract class AbstractZaltedexClient extends ApiResource implements Zalt
         // The private key is held by this thread only while parsing. The finally clears it even
         // when parsing throws, so a pooled thread does not keep it.
         try {
-            ZaltedexParser<T> parser = new JsonParser(request.getResponseClazz());
+            ZaltedexParser<T> parser = new JsonParser<>(request.getResponseClazz());
             return parser.parse(responseBody);
         } finally {
             ThreadLocalPrivateKeyHolder.clear();
@@ -98,6 +98,6 @@ public abstract class AbstractZaltedexClient extends ApiResource implements Zalt
     /**
      * Same settings as the webhook parser: IDENTITY naming, with Map read through MapTypeAdapter.
      */
-    private static final Gson GSON = (new GsonBuilder()).
+    private static final Gson GSON = new GsonBuilder().
         setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).registerTypeAdapter(Map.class, new MapTypeAdapter()).create();
 }

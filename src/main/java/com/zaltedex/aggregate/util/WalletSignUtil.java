@@ -21,7 +21,7 @@ import org.apache.commons.lang3.reflect.FieldUtils;
 
 public class WalletSignUtil {
 
-    private static final Map<Class, Field[]> FIELDS_MAP = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Field[]> FIELDS_MAP = new ConcurrentHashMap<>();
     private static final String SIGN_STR = "sign";
     private static final String CHARSET_UTF8 = "UTF-8";
 
