@@ -40,7 +40,6 @@ public class OrderRefundHookDeserializer implements JsonDeserializer<OrderRefund
 
         // A fresh default Gson skips this deserializer, avoiding recursion. It reads the same
         // object just mutated above.
-        OrderRefundHook orderRefundHook = new GsonBuilder().create().fromJson(jsonElement, OrderRefundHook.class);
-        return orderRefundHook;
+        return new GsonBuilder().create().fromJson(jsonElement, OrderRefundHook.class);
     }
 }

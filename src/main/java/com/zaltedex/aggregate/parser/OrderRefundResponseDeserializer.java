@@ -27,7 +27,6 @@ public class OrderRefundResponseDeserializer implements JsonDeserializer<OrderRe
             }
         }
         // A fresh default Gson avoids re-entering this deserializer and binds the mutated object.
-        OrderRefundResponse orderRefundResponse = new GsonBuilder().create().fromJson(jsonElement, OrderRefundResponse.class);
-        return orderRefundResponse;
+        return new GsonBuilder().create().fromJson(jsonElement, OrderRefundResponse.class);
     }
 }

@@ -35,7 +35,6 @@ public class QryOrderRefundResponseDeserializer implements JsonDeserializer<QryO
             }
         }
         // A fresh default Gson avoids recursion and binds the mutated object.
-        QryOrderRefundResponse qryOrderRefundResponse = new GsonBuilder().create().fromJson(jsonElement, QryOrderRefundResponse.class);
-        return qryOrderRefundResponse;
+        return new GsonBuilder().create().fromJson(jsonElement, QryOrderRefundResponse.class);
     }
 }

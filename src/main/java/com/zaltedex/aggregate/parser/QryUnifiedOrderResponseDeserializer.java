@@ -42,7 +42,6 @@ public class QryUnifiedOrderResponseDeserializer implements JsonDeserializer<Qry
         }
 
         // A fresh default Gson avoids recursion and binds the rewritten object.
-        QryUnifiedOrderResponse qryUnifiedOrderResponse = new GsonBuilder().create().fromJson(jsonElement, QryUnifiedOrderResponse.class);
-        return qryUnifiedOrderResponse;
+        return new GsonBuilder().create().fromJson(jsonElement, QryUnifiedOrderResponse.class);
     }
 }

@@ -44,7 +44,6 @@ public class UnifiedOrderHookDeserializer implements JsonDeserializer<UnifiedOrd
             }
         }
         // A fresh default Gson avoids recursion and binds the rewritten object.
-        UnifiedOrderHook unifiedOrderHook = new GsonBuilder().create().fromJson(jsonElement, UnifiedOrderHook.class);
-        return unifiedOrderHook;
+        return new GsonBuilder().create().fromJson(jsonElement, UnifiedOrderHook.class);
     }
 }

@@ -43,12 +43,11 @@ public class UnifiedOrderResponseDeserializer implements JsonDeserializer<Unifie
                 // The timestamp is in seconds, for example 1700000000123 ms becomes 1700000000.
                 payInfo.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
                 payInfo.put("signType", SignTypeEnum.RSA.name());
-                String sign = null;
                 try {
                     // The key is taken and cleared from a thread-local, so it must be set on this
                     // thread before parsing, and each parse consumes it. The signature covers only
                     // the fields added above.
-                    sign = WalletSignUtil.sign(payInfo, ThreadLocalPrivateKeyHolder.getAndClear(), SignTypeEnum.RSA);
+                    String sign = WalletSignUtil.sign(payInfo, ThreadLocalPrivateKeyHolder.getAndClear(), SignTypeEnum.RSA);
                     payInfo.put("sign", sign);
                 } catch (SignException e) {
                     // On failure, payInfo is kept without a sign and parsing continues.
@@ -58,8 +57,7 @@ public class UnifiedOrderResponseDeserializer implements JsonDeserializer<Unifie
             // payInfo is stored as a JSON string, not as a nested object.
             unifiedOrderJson.addProperty("payInfo", new GsonBuilder().create().toJson(payInfo));
         }
-        UnifiedOrderResponse unifiedOrderResponse = new GsonBuilder().create().fromJson(jsonElement, UnifiedOrderResponse.class);
-        return unifiedOrderResponse;
+        return new GsonBuilder().create().fromJson(jsonElement, UnifiedOrderResponse.class);
     }
 
 }
