@@ -146,8 +146,6 @@ public class WalletSignUtil {
 
                 finalMap.put(field.getName(), value);
             }
-        } catch (IllegalAccessException ex) {
-            throw new SignException("generateMap fail");
         } catch (Exception ex) {
             throw new SignException("generateMap fail");
         }
