@@ -13,8 +13,8 @@ public class GatewayRouter {
      * 
      * 类型以 zaltedex 开头（忽略大小写）代表盛付通直连支付，其他的都走聚合
      */
-    public static boolean isAggregateGateway(String payType) {
-        if (StringUtils.startsWithIgnoreCase(payType, "zaltedex")) {
+    public static boolean isAggregateGateway(String tradeType) {
+        if (StringUtils.startsWithIgnoreCase(tradeType, "zaltedex")) {
             return false;
         }
         return true;
