@@ -22,9 +22,9 @@ public class QryUnifiedOrderResponseDeserializer implements JsonDeserializer<Qry
 
         // Runs regardless of resultCode. tradeState is kept, and its mapped value is written to a
         // separate status field.
-        JsonElement tradeStatusElm = qryUnifiedOrderJson.get("tradeState");
-        if (null != tradeStatusElm) {
-            qryUnifiedOrderJson.addProperty("status", TradeStatusMappingEnum.mappingAggreStatus(tradeStatusElm.getAsString()));
+        JsonElement tradeStateElm = qryUnifiedOrderJson.get("tradeState");
+        if (null != tradeStateElm) {
+            qryUnifiedOrderJson.addProperty("status", TradeStatusMappingEnum.mappingAggreStatus(tradeStateElm.getAsString()));
         }
 
         JsonElement tradeTypeElm = qryUnifiedOrderJson.get("tradeType");
