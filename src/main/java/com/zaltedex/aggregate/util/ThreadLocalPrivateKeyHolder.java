@@ -4,12 +4,7 @@ package com.zaltedex.aggregate.util;
  * 线程私有的私钥
  */
 public class ThreadLocalPrivateKeyHolder {
-    private static ThreadLocal<String> PRIVATE_KEY_HOLDER = new ThreadLocal<String>() {
-        @Override
-        public String initialValue() {
-            return null;
-        }
-    };
+    private static ThreadLocal<String> PRIVATE_KEY_HOLDER = new ThreadLocal<>();
 
     /**
      * 设置当前线程的私钥
